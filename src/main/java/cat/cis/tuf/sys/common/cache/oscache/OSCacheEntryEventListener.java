@@ -1,11 +1,11 @@
 package cat.cis.tuf.sys.common.cache.oscache;
 
 import cat.cis.tuf.sys.common.cache.CacheStats;
-import cat.cis.tuf.sys.common.cache.oscache.base.events.CacheEntryEvent;
-import cat.cis.tuf.sys.common.cache.oscache.base.events.CacheEntryEventListener;
-import cat.cis.tuf.sys.common.cache.oscache.base.events.CacheGroupEvent;
-import cat.cis.tuf.sys.common.cache.oscache.base.events.CachePatternEvent;
-import cat.cis.tuf.sys.common.cache.oscache.base.events.CachewideEvent;
+import com.opensymphony.oscache.base.events.CacheEntryEvent;
+import com.opensymphony.oscache.base.events.CacheEntryEventListener;
+import com.opensymphony.oscache.base.events.CacheGroupEvent;
+import com.opensymphony.oscache.base.events.CachePatternEvent;
+import com.opensymphony.oscache.base.events.CachewideEvent;
 
 /**
  * Maps entry events onto counters: added goes to creations, flushed to reaps, removed to

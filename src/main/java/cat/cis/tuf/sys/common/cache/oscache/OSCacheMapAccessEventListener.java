@@ -1,9 +1,9 @@
 package cat.cis.tuf.sys.common.cache.oscache;
 
 import cat.cis.tuf.sys.common.cache.CacheStats;
-import cat.cis.tuf.sys.common.cache.oscache.base.events.CacheMapAccessEvent;
-import cat.cis.tuf.sys.common.cache.oscache.base.events.CacheMapAccessEventListener;
-import cat.cis.tuf.sys.common.cache.oscache.base.events.CacheMapAccessEventType;
+import com.opensymphony.oscache.base.events.CacheMapAccessEvent;
+import com.opensymphony.oscache.base.events.CacheMapAccessEventListener;
+import com.opensymphony.oscache.base.events.CacheMapAccessEventType;
 
 public class OSCacheMapAccessEventListener implements CacheMapAccessEventListener {
 

@@ -7,11 +7,11 @@ import cat.cis.tuf.sys.common.cache.CacheValueProvider;
 import cat.cis.tuf.sys.common.cache.ExpirationPolicy;
 import cat.cis.tuf.sys.common.cache.NullCacheValueProvider;
 import cat.cis.tuf.sys.common.cache.NullExpirationPolicy;
-import cat.cis.tuf.sys.common.cache.oscache.base.Cache;
-import cat.cis.tuf.sys.common.cache.oscache.base.NeedsRefreshException;
-import cat.cis.tuf.sys.common.cache.oscache.base.algorithm.LRUCache;
-import cat.cis.tuf.sys.common.cache.oscache.base.events.CacheEntryEventListener;
-import cat.cis.tuf.sys.common.cache.oscache.base.events.CacheMapAccessEventListener;
+import com.opensymphony.oscache.base.Cache;
+import com.opensymphony.oscache.base.NeedsRefreshException;
+import com.opensymphony.oscache.base.algorithm.LRUCache;
+import com.opensymphony.oscache.base.events.CacheEntryEventListener;
+import com.opensymphony.oscache.base.events.CacheMapAccessEventListener;
 
 import java.util.Properties;
 
@@ -45,7 +45,7 @@ public class OSCacheProvider implements CacheProvider
         CacheEntryEventListener cacheListener = new OSCacheEntryEventListener(this.getCacheStats());
 		CacheMapAccessEventListener mapListener = new OSCacheMapAccessEventListener(this.getCacheStats());
 
-		this.setOscache ( new Cache(true,false, false, LRUCache.class.getName(),this.getConfig().getMaxCapacity()));
+		this.setOscache ( new Cache(true,false, false, false, LRUCache.class.getName(),this.getConfig().getMaxCapacity()));
         // Both listeners share this provider's CacheStats, so hits, misses and entry events appear
         // in getCacheStats.
         this.getOscache().addCacheEventListener(cacheListener, CacheEntryEventListener.class);
