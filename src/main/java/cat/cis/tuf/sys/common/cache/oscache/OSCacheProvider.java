@@ -185,9 +185,18 @@ public class OSCacheProvider implements CacheProvider
 		this.oscache = oscache;
 	}
 
+	/**
+	 * A key that is not there is left alone, since OSCache would still fire a removal event for it
+	 * and so count a deletion.
+	 */
 	public Object removeValue(String key) 
 	{
-		return null;
+		Object val = this.getValue(key);
+		if (val != null)
+		{
+			this.getOscache().removeEntry(key);
+		}
+		return val;
 	}
 
 	private CacheValueProvider getNullValueProvider() 
