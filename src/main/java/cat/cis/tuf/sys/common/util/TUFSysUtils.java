@@ -119,7 +119,13 @@ public class TUFSysUtils {
 			// A missing resource yields a null URL, and content that is not a stream fails the
 			// cast. The Throwable catch turns both into a null result so the caller tries the next
 			// source.
-			loaded.load( (InputStream) getClassLoader().getResource(propFileName).getContent());
+			InputStream in = (InputStream) getClassLoader().getResource(propFileName).getContent();
+			try {
+				loaded.load(in);
+			}
+			finally {
+				in.close();
+			}
 			properties = removeWhitespace(loaded);
 		}
 		catch (Throwable t) {

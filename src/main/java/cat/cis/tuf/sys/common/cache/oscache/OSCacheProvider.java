@@ -122,11 +122,21 @@ public class OSCacheProvider implements CacheProvider
 
 	/**
 	 * A null from the provider is not cached. Instead the update is cancelled and null is
-	 * returned.
+	 * returned. A runtime exception from the provider also cancels the update, then goes on to
+	 * the caller.
 	 */
 	private Object provideNewValue(String key, CacheValueProvider provider) 
 	{
-		Object val = provider.getValue(key);
+		Object val;
+		try
+		{
+			val = provider.getValue(key);
+		}
+		catch (RuntimeException e)
+		{
+			this.cancelUpdate (key, "provideNewValue");
+			throw e;
+		}
 		
 		if (val == null)
 		{

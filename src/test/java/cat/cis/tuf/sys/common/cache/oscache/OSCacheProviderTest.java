@@ -2,6 +2,7 @@ package cat.cis.tuf.sys.common.cache.oscache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import cat.cis.tuf.sys.common.cache.CacheConfig;
 import cat.cis.tuf.sys.common.cache.CacheProvider;
@@ -90,6 +91,18 @@ public class OSCacheProviderTest {
 		assertEquals(2, nulls.calls);
 		assertEquals(1, cache.getSize());
 		assertEquals(0, count(cache, "provideNewValue:cancel failures"));
+
+		try {
+			cache.getValue("f", new CacheValueProvider() {
+				public Object getValue(String key) {
+					throw new IllegalStateException("down");
+				}
+			});
+			fail();
+		}
+		catch (IllegalStateException expected) {
+		}
+		assertEquals("f#1", cache.getValue("f", new CountingProvider()));
 	}
 
 	@Test
