@@ -79,7 +79,7 @@ public class Histogram
      */
     protected boolean isIndexOK(int binNum)
     {
-        boolean result = (binNum >= 0 && binNum < getNumBins()) ? true : false;
+        boolean result = binNum >= 0 && binNum < getNumBins();
         if (result)
             return true;
         else

@@ -93,11 +93,11 @@ public class TimeBasedHistogram extends Histogram
 
         if (  timeSlot < getNumBins() )
         {
-            int count = (int) (getNumBins() - timeSlot);
+            int count = getNumBins() - timeSlot;
             int actualBin = 0;
             for (int i = 0; i < count; i++)
             {
-                actualBin = (int)( (getBaseIndex() + timeSlot + i) % getNumBins());
+                actualBin = (getBaseIndex() + timeSlot + i) % getNumBins();
                 cumulativeCount = cumulativeCount + getBin( actualBin );
             }
         }
