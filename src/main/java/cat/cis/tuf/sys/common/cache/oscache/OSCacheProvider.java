@@ -8,6 +8,7 @@ import cat.cis.tuf.sys.common.cache.ExpirationPolicy;
 import cat.cis.tuf.sys.common.cache.NullCacheValueProvider;
 import cat.cis.tuf.sys.common.cache.NullExpirationPolicy;
 import com.opensymphony.oscache.base.Cache;
+import com.opensymphony.oscache.base.CacheEntry;
 import com.opensymphony.oscache.base.NeedsRefreshException;
 import com.opensymphony.oscache.base.algorithm.LRUCache;
 import com.opensymphony.oscache.base.events.CacheEntryEventListener;
@@ -114,7 +115,7 @@ public class OSCacheProvider implements CacheProvider
 		if (lifetimeInSecs == 0)
 		{
 			// if lifetime is 0, then use 'never expire' per OSCache
-			expiry = -1;
+			expiry = CacheEntry.INDEFINITE_EXPIRY;
 		}
 		
 	    return expiry;
